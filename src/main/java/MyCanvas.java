@@ -18,7 +18,7 @@ public class MyCanvas extends Canvas implements Runnable
 {
     int nosound=0;
     private MIDlet midlet;
-    Thread runner = null;
+    volatile Thread runner = null;
     
     Image image;
     Player player;
