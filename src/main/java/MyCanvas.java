@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
@@ -312,8 +311,10 @@ public class MyCanvas extends Canvas implements Runnable
         if (mode==3) { imagename="/logo2.png";   midiname="/mitle.mid";  musiclen=97000; }
         if (mode==4) { imagename="/hide.png";   midiname="/hide.mid";  musiclen=95000; }
 
-        // The old player is stopped first. Failures are ignored so the switch still goes ahead.
-        try {if (player!=null) player.stop();} catch(Exception e){}
+        // The old player and its stream are closed first. Failures are ignored so the switch still
+        // goes ahead.
+        try {if (player!=null) player.close();} catch(Exception e){}
+        try {if (is!=null) is.close();} catch(Exception e){}
         // Dropping references and calling System.gc() before loading lets the previous image and
         // player be reclaimed before the next ones take memory.
         image=null; is=null; player=null; System.gc();
@@ -325,7 +326,7 @@ public class MyCanvas extends Canvas implements Runnable
         // nosound set to 1 skips only this first start.
         if (nosound!=1)
         try {player.start();} 
-        catch (MediaException me) { }
+        catch (Exception me) { }
 
 
         // modestart drives the animation; musicstart drives the repeat timer in paint.

@@ -21,6 +21,6 @@ public class MyMidlet extends MIDlet
     {
         if (canvas==null) return;
         canvas.runner=null;
-        try {if (canvas.player!=null) canvas.player.stop();} catch(Exception e){}
+        try {if (canvas.player!=null) canvas.player.close();} catch(Exception e){}
     }
 }

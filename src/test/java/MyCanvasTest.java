@@ -1,10 +1,15 @@
 import static org.junit.Assert.*;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 import org.junit.After;
@@ -100,9 +105,13 @@ public class MyCanvasTest
     {
         int[] modes = {1, 2, 3, 0};
         long[] lengths = {97000, 97000, 97000, 12000};
+        // The phone's media manager holds each player until it is closed.
+        Field open = Manager.class.getDeclaredField("vMedia");
+        open.setAccessible(true);
         for (int i = 0; i < modes.length; i++) {
             Image image = canvas.image;
             Player player = canvas.player;
+            InputStream is = canvas.is;
             press(49 + i);
             assertEquals(modes[i], canvas.mode);
             assertEquals(lengths[i], canvas.musiclen);
@@ -110,6 +119,8 @@ public class MyCanvasTest
             assertNotSame(image, canvas.image);
             assertNotNull(canvas.player);
             assertNotSame(player, canvas.player);
+            assertFalse(((Vector) open.get(null)).contains(player));
+            try { is.read(); fail("the old track's stream is still open"); } catch (IOException e) { }
         }
     }
 
