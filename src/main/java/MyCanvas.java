@@ -326,7 +326,7 @@ public class MyCanvas extends Canvas implements Runnable
         // nosound set to 1 skips only this first start.
         if (nosound!=1)
         try {player.start();} 
-        catch (Exception me) { }
+        catch (Exception e) { }
 
 
         // modestart drives the animation; musicstart drives the repeat timer in paint.
