@@ -300,10 +300,10 @@ public class MyCanvas extends Canvas implements Runnable
     { 
         String imagename=null;
         String midiname=null;
-        // Modes cycle 0 to 3. Pressing '6' (key code 54) while moving into mode 1 jumps to the
+        // Modes cycle 0 to 3. Pressing '6' while moving into mode 1 jumps to the
         // hidden mode 4 instead, and the next key from 4 wraps to (4+1)%4 = 1.
         mode++; mode%=4;
-        if ((mode==1) && (keyCode==54)) mode=4;  //'6' skip ahead
+        if ((mode==1) && (keyCode==KEY_NUM6)) mode=4;  //'6' skip ahead
 
         if (mode==0) { imagename="/title.png";  midiname="/title.mid";  musiclen=12000; }
         if (mode==1) { imagename="/mitle.png";  midiname="/mitle.mid";  musiclen=97000; }
