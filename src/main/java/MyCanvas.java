@@ -353,7 +353,7 @@ public class MyCanvas extends Canvas implements Runnable
         }
         //----------------------------------------------------------------projector
 
-        g.drawImage(image,0,0,20);
+        g.drawImage(image,0,0,Graphics.TOP|Graphics.LEFT);
 
 
 
