@@ -416,8 +416,8 @@ public class MyCanvas extends Canvas implements Runnable
             for (j=0; j<7; j++)
                 for (i=0; i<8; i++)
                 {
-                    x=64+(int)((15+j*10)*Math.sin(2*3.14159265*i/8.0-(tick+j*350)/3400.0));
-                    y=64+(int)((15+j*10)*Math.cos(2*3.14159265*i/8.0-(tick+j*350)/3137.0));
+                    x=64+(int)((15+j*10)*Math.sin(2*Math.PI*i/8.0-(tick+j*350)/3400.0));
+                    y=64+(int)((15+j*10)*Math.cos(2*Math.PI*i/8.0-(tick+j*350)/3137.0));
                     g.setColor(255,255,255);
                     g.drawLine(68, 64, x,y);
                     g.drawLine(60, 64, x,y);
@@ -511,19 +511,19 @@ public class MyCanvas extends Canvas implements Runnable
                 tklocal=0+(int)(100*j*Math.sin(tick/3327.0));
                 // Four lines join corners at 0, pi/2, pi and 3pi/2 on radius 5*j, drawing one
                 // square.
-                g.drawLine(x0+(int)(5*j*Math.sin(0.0+2*3.14159265*tklocal/8000.0)),y0+(int)(5*j*Math.cos(0.0+2*3.14159265*tklocal/8000.0)),
-                           x0+(int)(5*j*Math.sin(3.14159265/2.0+2*3.14159265*tklocal/8000.0)),y0+(int)(5*j*Math.cos(3.14159265/2.0+2*3.14159265*tklocal/8000.0)));
+                g.drawLine(x0+(int)(5*j*Math.sin(0.0+2*Math.PI*tklocal/8000.0)),y0+(int)(5*j*Math.cos(0.0+2*Math.PI*tklocal/8000.0)),
+                           x0+(int)(5*j*Math.sin(Math.PI/2.0+2*Math.PI*tklocal/8000.0)),y0+(int)(5*j*Math.cos(Math.PI/2.0+2*Math.PI*tklocal/8000.0)));
 
 
-                g.drawLine(x0+(int)(5*j*Math.sin(3.14159265/2.0+2*3.14159265*tklocal/8000.0)),y0+(int)(5*j*Math.cos(3.14159265/2.0+2*3.14159265*tklocal/8000.0)),
-                           x0+(int)(5*j*Math.sin(3.14159265+2*3.14159265*tklocal/8000.0)),y0+(int)(5*j*Math.cos(3.14159265+2*3.14159265*tklocal/8000.0)));
+                g.drawLine(x0+(int)(5*j*Math.sin(Math.PI/2.0+2*Math.PI*tklocal/8000.0)),y0+(int)(5*j*Math.cos(Math.PI/2.0+2*Math.PI*tklocal/8000.0)),
+                           x0+(int)(5*j*Math.sin(Math.PI+2*Math.PI*tklocal/8000.0)),y0+(int)(5*j*Math.cos(Math.PI+2*Math.PI*tklocal/8000.0)));
 
 
-                g.drawLine(x0+(int)(5*j*Math.sin(3.14159265+2*3.14159265*tklocal/8000.0)),y0+(int)(5*j*Math.cos(3.14159265+2*3.14159265*tklocal/8000.0)),
-                           x0+(int)(5*j*Math.sin(3.14159265*1.5+2*3.14159265*tklocal/8000.0)),y0+(int)(5*j*Math.cos(3.14159265*1.5+2*3.14159265*tklocal/8000.0)));
+                g.drawLine(x0+(int)(5*j*Math.sin(Math.PI+2*Math.PI*tklocal/8000.0)),y0+(int)(5*j*Math.cos(Math.PI+2*Math.PI*tklocal/8000.0)),
+                           x0+(int)(5*j*Math.sin(Math.PI*1.5+2*Math.PI*tklocal/8000.0)),y0+(int)(5*j*Math.cos(Math.PI*1.5+2*Math.PI*tklocal/8000.0)));
 
-                g.drawLine(x0+(int)(5*j*Math.sin(3.14159265*1.5+2*3.14159265*tklocal/8000.0)),y0+(int)(5*j*Math.cos(3.14159265*1.5+2*3.14159265*tklocal/8000.0)),
-                           x0+(int)(5*j*Math.sin(       0+2*3.14159265*tklocal/8000.0)),y0+(int)(5*j*Math.cos(        0+2*3.14159265*tklocal/8000.0)));
+                g.drawLine(x0+(int)(5*j*Math.sin(Math.PI*1.5+2*Math.PI*tklocal/8000.0)),y0+(int)(5*j*Math.cos(Math.PI*1.5+2*Math.PI*tklocal/8000.0)),
+                           x0+(int)(5*j*Math.sin(       0+2*Math.PI*tklocal/8000.0)),y0+(int)(5*j*Math.cos(        0+2*Math.PI*tklocal/8000.0)));
 
             }
 
