@@ -508,7 +508,7 @@ public class MyCanvas extends Canvas implements Runnable
 
                 // Twist grows with j. The angle 2*pi*tklocal/8000 peaks at j*pi/40 rad, about 2.28
                 // rad for j=29.
-                tklocal=0+(int)(100*j*Math.sin(tick/3327.0));
+                tklocal=(int)(100*j*Math.sin(tick/3327.0));
                 // Four lines join corners at 0, pi/2, pi and 3pi/2 on radius 5*j, drawing one
                 // square.
                 g.drawLine(x0+(int)(5*j*Math.sin(0.0+2*Math.PI*tklocal/8000.0)),y0+(int)(5*j*Math.cos(0.0+2*Math.PI*tklocal/8000.0)),
