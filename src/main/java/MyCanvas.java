@@ -56,7 +56,7 @@ public class MyCanvas extends Canvas implements Runnable
         // Every slot starts as an empty string, so slots past the last assignment (msg1 fills 48
         // of 57) still measure and draw without a null. Assigning past the array length throws
         // ArrayIndexOutOfBoundsException.
-        for (i=0; i<msg1.length; i++) msg1[i]=new String("");
+        for (i=0; i<msg1.length; i++) msg1[i]="";
         i=0;
         // Leading blanks (16 lines, 256 px) keep the first text below the view when scrolling
         // starts.
@@ -115,7 +115,7 @@ public class MyCanvas extends Canvas implements Runnable
 
         msg2=new String[100];
         // msg2 fills 69 of 100 slots and scrolls on a 55000 ms cycle.
-        for (i=0; i<msg2.length; i++) msg2[i]=new String("");
+        for (i=0; i<msg2.length; i++) msg2[i]="";
         i=0;
         msg2[i]=""; i++;        
         msg2[i]=""; i++;
@@ -194,7 +194,7 @@ public class MyCanvas extends Canvas implements Runnable
 
         msg3=new String[55];
         // msg3 fills 46 of 55 slots.
-        for (i=0; i<msg3.length; i++) msg3[i]=new String("");
+        for (i=0; i<msg3.length; i++) msg3[i]="";
         i=0;
 
         msg3[i]=""; i++;
