@@ -7,6 +7,7 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -112,7 +113,7 @@ public class MyCanvasTest
             Image image = canvas.image;
             Player player = canvas.player;
             InputStream is = canvas.is;
-            press(49 + i);
+            press(Canvas.KEY_NUM1 + i);
             assertEquals(modes[i], canvas.mode);
             assertEquals(lengths[i], canvas.musiclen);
             assertNotNull(canvas.image);
@@ -127,12 +128,12 @@ public class MyCanvasTest
     @Test
     public void sixOnTitleOpensHiddenPart() throws Exception
     {
-        press(54);
+        press(Canvas.KEY_NUM6);
         assertEquals(4, canvas.mode);
         assertEquals(95000, canvas.musiclen);
-        press(49);
+        press(Canvas.KEY_NUM1);
         assertEquals(1, canvas.mode);
-        press(54);
+        press(Canvas.KEY_NUM6);
         assertEquals(2, canvas.mode);
     }
 
@@ -144,17 +145,17 @@ public class MyCanvasTest
 
         // Parts 2, 3 and 4 scroll white text over pictures that have no white of their own,
         // once the leading blank lines have passed; part 2's white flakes are moved out of view.
-        press(49);
-        press(49);
+        press(Canvas.KEY_NUM1);
+        press(Canvas.KEY_NUM1);
         for (int i = 0; i < canvas.m2cnt; i++) canvas.m2pos[i] = -100;
         assertFalse(has(paint(0), 0xffffff));
         assertTrue(has(paint(12000), 0xffffff));
-        press(49);
+        press(Canvas.KEY_NUM1);
         assertFalse(has(paint(0), 0xffffff));
         assertTrue(has(paint(12000), 0xffffff));
 
-        press(49);
-        press(54);
+        press(Canvas.KEY_NUM1);
+        press(Canvas.KEY_NUM6);
         assertFalse(has(paint(0), 0xffffff));
         int[] rgb = paint(12000);
         assertTrue(has(rgb, 0xffffff));
